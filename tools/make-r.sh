@@ -1,6 +1,5 @@
 #!/bin/bash
-# Run by pom.xml: unpacks the AARs in target/aars (classes into target/classes), makes R and
-# target/res.apk with Debian's aapt, and points Robolectric at them.
+# Run by pom.xml: unpacks the AARs, makes R and target/res.apk with aapt, points Robolectric at them.
 set -e
 cd "$(dirname "$0")/.."
 T=$PWD/target

@@ -7,6 +7,7 @@ import android.os.Looper;
 public class DatabaseReference {
     private final Object root;
     private final String path;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     DatabaseReference(Object root, String path) {
         this.root = root;
@@ -17,9 +18,13 @@ public class DatabaseReference {
         return new DatabaseReference(root, this.path + "/" + path);
     }
 
-    /** Calls the listener later on the main looper, as the client does. */
+    /** Calls the listener later on the main looper, as the client does, unless removed first. */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(root).child(path)));
+        handler.postDelayed(() -> listener.onDataChange(new DataSnapshot(root).child(path)), listener, 0);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        handler.removeCallbacksAndMessages(listener);
     }
 }

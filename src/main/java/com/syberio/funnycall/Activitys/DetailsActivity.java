@@ -47,6 +47,7 @@ public class DetailsActivity extends Activity {
     String[] spinnerArrays;
 
     DatabaseReference databaseads;
+    ValueEventListener adsListener;
 
     int DURA;
 
@@ -77,9 +78,7 @@ public class DetailsActivity extends Activity {
         banner = findViewById(R.id.banner);
 
         databaseads = FirebaseDatabase.getInstance().getReference().child("ADS");
-        // This listener stays attached for the activity's life, so every change under "ADS" builds
-        // a new interstitial and a new banner view.
-        databaseads.addValueEventListener(new ValueEventListener() {
+        adsListener = databaseads.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Both keys must exist under "ADS"; a missing child returns a null value and
@@ -89,8 +88,6 @@ public class DetailsActivity extends Activity {
                 mInterstitialAd = new InterstitialAd(DetailsActivity.this);
                 mInterstitialAd.setAdUnitId(interstitialID);
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                // Each call adds another AdView to the banner layout once it loads, so repeated
-                // data changes stack banners.
                 loadbanner(bannerid);
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
@@ -218,11 +215,11 @@ public class DetailsActivity extends Activity {
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            // When a rationale should be shown, the service starts even though the camera
-            // permission is still denied.
             if (ActivityCompat.shouldShowRequestPermissionRationale(DetailsActivity.this,
                     Manifest.permission.CAMERA)) {
-                StartCamera(i);
+                ActivityCompat.requestPermissions(DetailsActivity.this,
+                        new String[]{Manifest.permission.CAMERA},
+                        MY_PERMISSIONS_REQUEST_CAMERA);
             } else {
                 Toast.makeText(DetailsActivity.this, getResources().getString(R.string.permision_Error), Toast.LENGTH_SHORT).show();
                 // The result callback does nothing with a grant, so the user has to press start
@@ -267,6 +264,12 @@ public class DetailsActivity extends Activity {
 
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseads.removeEventListener(adsListener);
+    }
+
     private void showInterstitial() {
         // Show the ad if it's ready.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
@@ -289,6 +292,7 @@ public class DetailsActivity extends Activity {
             public void onAdLoaded() {
                 // The view joins the layout only after a successful load, so a failed load leaves
                 // the banner area empty.
+                banner.removeAllViews();
                 banner.addView(adView);
             }
         });

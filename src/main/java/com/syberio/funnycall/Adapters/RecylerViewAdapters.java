@@ -24,10 +24,6 @@ import com.syberio.funnycall.Utils.GetVideoDuration;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * The row view fields are shared by the adapter rather than stored per holder, so each holder
- * creation points them at the newest row.
- */
 public class RecylerViewAdapters extends RecyclerView.Adapter<RecylerViewAdapters.HolidayHolder> {
     TextView tvTitle, tvNumber, tvDuration;
     ImageView circularImageView;
@@ -103,16 +99,17 @@ public class RecylerViewAdapters extends RecyclerView.Adapter<RecylerViewAdapter
 
     @Override
     public void onBindViewHolder(@NonNull HolidayHolder holder, int position) {
-        // The holder argument is ignored and setData writes into the shared fields. This only
-        // targets the right row because each position gets its own holder, created just before it
-        // is bound.
+        tvTitle = holder.itemView.findViewById(R.id.tvTitle);
+        tvNumber = holder.itemView.findViewById(R.id.tvNumber);
+        tvDuration = holder.itemView.findViewById(R.id.tvDuration);
+        circularImageView = holder.itemView.findViewById(R.id.circularImageView);
         setData(position);
         Log.i("Marduk Size", String.valueOf(recylerViewDataModel.getRecylerViewArrayList().size()));
     }
 
     private void setData(int position) {
-        // Any failure, such as a missing image or video, is swallowed, and the row keeps whatever
-        // text was set before it.
+        // Any failure, such as a missing image or video, is only printed, and the row keeps
+        // whatever text was set before it.
         try {
             tvTitle.setText(recylerViewDataModel.getRecylerViewArrayList().get(position).VideoTitle);
             tvNumber.setText(recylerViewDataModel.getRecylerViewArrayList().get(position).PhoneNumber);
@@ -120,7 +117,7 @@ public class RecylerViewAdapters extends RecyclerView.Adapter<RecylerViewAdapter
             SetBitmapImage(position);
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 

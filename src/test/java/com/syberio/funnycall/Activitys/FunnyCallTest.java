@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.syberio.funnycall.Model.RecylerViewDataModel;
 import com.syberio.funnycall.Model.RecylerViewMVC;
@@ -92,6 +93,7 @@ public class FunnyCallTest {
     @Test
     public void listShowsEachCallerWithOwnPicture() throws Exception {
         RecyclerView list = launch();
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 0);
         assertEquals(callers.size(), list.getChildCount());
         int[] colours = new int[callers.size()];
         for (int i = 0; i < callers.size(); i++) {
@@ -147,8 +149,10 @@ public class FunnyCallTest {
     public void startWithoutCameraAsksForItAndStartsNothing() {
         DetailsActivity details = openDetails();
         press(details, R.string.start);
-        assertNull(shadowOf(app).getNextStartedService());
         assertEquals(details.getString(R.string.permision_Error), ShadowToast.getTextOfLatestToast());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        press(details, R.string.start);
+        assertNull(shadowOf(app).getNextStartedService());
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(details).getLastRequestedPermission().requestedPermissions);
     }
 
@@ -187,5 +191,8 @@ public class FunnyCallTest {
         DetailsActivity details = openDetails();
         assertEquals(1, details.banner.getChildCount());
         assertTrue(details.banner.getChildAt(0) instanceof AdView);
+        details.adView.loadAd(new AdRequest.Builder().build());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, details.banner.getChildCount());
     }
 }
