@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -129,15 +128,14 @@ public class DetailsActivity extends Activity {
             }
         });
 
-        etDuraiton = (TextInputEditText) findViewById(R.id.etDuration);
-        etName = (TextInputEditText) findViewById(R.id.etName);
-        etNumber = (TextInputEditText) findViewById(R.id.etNumber);
-        circularImageView = (CircularImageView) findViewById(R.id.circularImageView);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        etDuraiton = findViewById(R.id.etDuration);
+        etName = findViewById(R.id.etName);
+        etNumber = findViewById(R.id.etNumber);
+        circularImageView = findViewById(R.id.circularImageView);
+        spinner = findViewById(R.id.spinner);
 
         spinnerArrays = getResources().getStringArray(R.array.Spinner);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, spinnerArrays);
-        spinner.setAdapter(arrayAdapter);
+        spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, spinnerArrays));
 
 
         etName.setText(title);
@@ -149,9 +147,8 @@ public class DetailsActivity extends Activity {
             // Images are read from the "images/" asset folder by the name passed in the intent; a
             // missing file only prints a trace and leaves the view empty.
             InputStream ims = getAssets().open("images/" + image);
-            Bitmap d = BitmapFactory.decodeStream(ims);
             // Set it in the ImageView
-            circularImageView.setImageBitmap(d);
+            circularImageView.setImageBitmap(BitmapFactory.decodeStream(ims));
             ims.close();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -253,7 +250,7 @@ public class DetailsActivity extends Activity {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           String permissions[], int[] grantResults) {
+                                           String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CAMERA: {
@@ -282,11 +279,9 @@ public class DetailsActivity extends Activity {
     public void loadbanner(String bannerid) {
         adView = new AdView(DetailsActivity.this);
         // SMART_BANNER adapts the banner width to the screen.
-        AdSize adSize = AdSize.SMART_BANNER;
-        adView.setAdSize(adSize);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(bannerid);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
