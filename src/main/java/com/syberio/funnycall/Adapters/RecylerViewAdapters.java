@@ -2,7 +2,6 @@ package com.syberio.funnycall.Adapters;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -68,7 +67,6 @@ public class RecylerViewAdapters extends RecyclerView.Adapter<RecylerViewAdapter
             tvDuration = itemView.findViewById(R.id.tvDuration);
             circularImageView = itemView.findViewById(R.id.circularImageView);
             tvTitle = itemView.findViewById(R.id.tvTitle);
-            tvTitle = itemView.findViewById(R.id.tvTitle);
             cardView = itemView.findViewById(R.id.cardview);
 
             // The view type equals the item position (see getItemViewType)
@@ -125,9 +123,8 @@ public class RecylerViewAdapters extends RecyclerView.Adapter<RecylerViewAdapter
         try {
             // A missing image asset only prints a trace and leaves the image view unchanged.
             InputStream ims = activity.getAssets().open("images/" + recylerViewDataModel.getRecylerViewArrayList().get(position).ImagePath);
-            Bitmap d = BitmapFactory.decodeStream(ims);
             // Set it in the ImageView
-            circularImageView.setImageBitmap(d);
+            circularImageView.setImageBitmap(BitmapFactory.decodeStream(ims));
             ims.close();
         } catch (IOException ex) {
             ex.printStackTrace();
