@@ -40,7 +40,7 @@ import java.io.InputStream;
 import java.util.Objects;
 
 public class DetailsActivity extends Activity {
-    TextInputEditText etName, etNumber, etDuraiton;
+    TextInputEditText etName, etNumber, etDuration;
     String title, phone, image, video;
     Spinner spinner;
     String[] spinnerArrays;
@@ -128,7 +128,7 @@ public class DetailsActivity extends Activity {
             }
         });
 
-        etDuraiton = findViewById(R.id.etDuration);
+        etDuration = findViewById(R.id.etDuration);
         etName = findViewById(R.id.etName);
         etNumber = findViewById(R.id.etNumber);
         circularImageView = findViewById(R.id.circularImageView);
@@ -141,7 +141,7 @@ public class DetailsActivity extends Activity {
         etName.setText(title);
         // The duration shown comes from the video file, while the delay sent to the service comes
         // from the spinner, so the two are independent.
-        etDuraiton.setText(GetVideoDuration.Duration(DetailsActivity.this, video) + " " + getResources().getString(R.string.second));
+        etDuration.setText(GetVideoDuration.Duration(DetailsActivity.this, video) + " " + getResources().getString(R.string.second));
         etNumber.setText(phone);
         try {
             // Images are read from the "images/" asset folder by the name passed in the intent; a

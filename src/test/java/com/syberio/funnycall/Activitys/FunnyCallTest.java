@@ -120,7 +120,7 @@ public class FunnyCallTest {
         DetailsActivity details = openDetails();
         assertEquals(caller.VideoTitle, details.etName.getText().toString());
         assertEquals(caller.PhoneNumber, details.etNumber.getText().toString());
-        assertEquals("4 second", details.etDuraiton.getText().toString());
+        assertEquals("4 second", details.etDuration.getText().toString());
         assertNotNull(details.circularImageView.getDrawable());
         assertEquals(7, details.spinner.getCount());
     }
